@@ -11,6 +11,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.unity3d.player.UnityPlayer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -268,9 +270,11 @@ public class CallAnotherApp {
 
 	public void AndroidCallUnity(String sss)
 	{
+		UnityPlayer.UnitySendMessage("WHSdk", "AndroidCallUnity", sss);
 	}
 
 	public void AndroidCallUnityToCheckOnlyOne(String sss)
 	{
+		UnityPlayer.UnitySendMessage("WHSdk", "AndroidCallUnityToCheckOnlyOne", sss);
 	}
 }

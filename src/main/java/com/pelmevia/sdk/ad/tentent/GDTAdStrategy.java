@@ -113,9 +113,6 @@ public class GDTAdStrategy implements AdStrategy {
                 //播放结束
                 if (onRewardAdCallback != null)
                     onRewardAdCallback.onAdVideoPlayComplete();
-
-                if (onRewardAdCallback != null)
-                    onRewardAdCallback.onAdVideoPlayComplete();
             }
 
             @Override
@@ -150,12 +147,12 @@ public class GDTAdStrategy implements AdStrategy {
 
 
 
-        // Only no-ad, click, close and render failure are forwarded. A successful interstitial
-        // load is never reported to the caller.
+        // Only load success, no-ad, click, close and render failure are forwarded.
         UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-
+                if (onInterstitialCallback != null)
+                    onInterstitialCallback.onAdLoadSuccess();
             }
 
             @Override

@@ -1,0 +1,8 @@
+package com.pelmevia.sdk.ad;
+
+/**
+ * Result of AdStrategy.onRequestPermissionsResult.
+ */
+public enum PermissionsCheck {
+    NONE
+}

@@ -1,0 +1,8 @@
+// Stand-in for YSDK (a sign-in and anti-addiction service, not served by any registry).
+package com.tencent.ysdk.module.bugly;
+
+public interface BuglyListener {
+    byte[] OnCrashExtDataNotify();
+
+    String OnCrashExtMessageNotify();
+}

@@ -1,0 +1,5 @@
+// Stand-in for YSDK (a sign-in and anti-addiction service, not served by any registry).
+package com.tencent.ysdk.module.user;
+
+public class UserRelationRet {
+}
