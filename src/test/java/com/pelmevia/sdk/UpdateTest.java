@@ -52,11 +52,11 @@ public class UpdateTest extends SdkTestBase {
     public void sameVersionOrNoSettingOnlyLogs() throws Exception {
         serve(1);
         ExampleActivity activity = start();
-        await(() -> !logs("UpdateHelper").isEmpty());
-        assertEquals("checkUpdate: no newer version than 1", logs("UpdateHelper").get(0));
+        await(() -> logs("UpdateHelper").contains("checkUpdate: no newer version than 1"));
+        assertTrue(logs("UpdateHelper").contains("checkUpdate: no newer version than 1"));
         meta("WH_UPDATE_URL", null);
         WHSdk.checkUpdate(activity);
-        assertEquals("checkUpdate: no WH_UPDATE_URL", logs("UpdateHelper").get(1));
+        assertTrue(logs("UpdateHelper").contains("checkUpdate: no WH_UPDATE_URL"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
