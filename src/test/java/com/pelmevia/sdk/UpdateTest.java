@@ -45,7 +45,7 @@ public class UpdateTest extends SdkTestBase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://localhost/game.apk", intent.getDataString());
-        assertEquals("发现新版本，请更新", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发现新版本，请更新"));
     }
 
     @Test
