@@ -50,10 +50,8 @@ public class UpdateHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try {
-                    InputStream in = new URL(updateUrl).openStream();
+                try (InputStream in = new URL(updateUrl).openStream()) {
                     JSONObject json = new JSONObject(CheckName.getString(in));
-                    in.close();
                     final int versionCode = json.getInt("versionCode");
                     final String url = json.getString("url");
                     int current = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
