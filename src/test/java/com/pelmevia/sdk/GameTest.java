@@ -3,13 +3,17 @@ package com.pelmevia.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.pelmevia.sdk.ad.ExitGameCallBack;
 import com.pelmevia.sdk.ad.tentent.SPUtils;
@@ -50,28 +54,36 @@ public class GameTest extends SdkTestBase {
     }
 
     @Test
-    public void exitAsksAndStayingOnlyClosesTheDialog() {
+    public void exitAsksStayingOnlyClosesTheDialogAndExitingReportsFirst() {
         ExampleActivity activity = start();
-        WHSdk.sdkExitGame(activity, new ExitGameCallBack() {
+        ExitGameCallBack callBack = new ExitGameCallBack() {
             @Override
             public void onExit(int params) {
                 answers.add("exit");
+                // Stops the click here, so the test ends before the process does.
+                throw new IllegalStateException("exit");
             }
 
             @Override
             public void exitMode(String flag) {
                 answers.add(flag);
             }
-        });
+        };
+        WHSdk.sdkExitGame(activity, callBack);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("退出游戏", shadowOf(dialog).getTitle());
-        assertEquals("确定退出", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
-        // 确定退出 ends the process, so only 暂不退出 is pressed.
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
         assertEquals(Arrays.asList("sdkExit"), answers);
+        WHSdk.sdkExitGame(activity, callBack);
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定退出", again.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertThrows(IllegalStateException.class, this::idle);
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList("sdkExit", "sdkExit", "exit"), answers);
     }
 
     @Test
@@ -80,6 +92,19 @@ public class GameTest extends SdkTestBase {
         WHSdk.checkNameIsLegitimateWHSDk(activity, "我是官方客服", answers::add);
         WHSdk.checkNameIsLegitimateWHSDk(activity, "小明", answers::add);
         assertEquals(Arrays.asList("true", "false"), answers);
+    }
+
+    @Test
+    public void nameCheckWithoutTheWordListLetsTheNamePass() {
+        start();
+        Activity noList = new Activity() {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
+        WHSdk.checkNameIsLegitimateWHSDk(noList, "小明", answers::add);
+        assertEquals(Arrays.asList("false"), answers);
     }
 
     @Test

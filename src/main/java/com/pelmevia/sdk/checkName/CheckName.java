@@ -38,7 +38,7 @@ public class CheckName {
 		String[] arrBadWord = initAssets(mContext);
 
 		for (int i = 0; i < arrBadWord.length; i++)  {
-			if (needCheckName.contains(arrBadWord[i]))
+			if (!arrBadWord[i].isEmpty() && needCheckName.contains(arrBadWord[i]))
 			{
 				back.callBack("true");
 				return;
@@ -51,20 +51,21 @@ public class CheckName {
 	public String[] initAssets(Activity mContext) {
 		InputStream in = null;
 		AssetManager am = mContext.getAssets();
-		String[] arrBadWord = null;
+		String[] arrBadWord = new String[0];
 		try {
 			in = am.open("forbidden.txt");
 			String str = getString(in);
+			in.close();
 
-			// readLine already dropped any '\r'. A blank line in the middle of the file yields an
-			// empty entry, and contains("") matches every name.
+			// readLine already dropped any '\r'. A blank line yields an empty entry, which
+			// checkNameIsLegitimate skips.
 			arrBadWord = str.split("\n");
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		// null if the asset can't be opened.
+		// Empty if the asset can't be opened.
 		return arrBadWord;
 	}
 

@@ -240,8 +240,8 @@ public class GDTAdStrategy implements AdStrategy {
 
             public void onClick(DialogInterface dialog, int which) {
                 activity.finish();
-                System.exit(0);
                 exitGameCallBack.onExit(0);
+                System.exit(0);
             }
         });
         /** 暂不退出选项，不做处理 */
