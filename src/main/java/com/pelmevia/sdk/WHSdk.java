@@ -38,9 +38,9 @@ public class WHSdk {
     public static final int TEST_INTERSTITIAL_AD_LOAD_FAIL = 5;
 
     //激励视频是否需要先加载
-    public static boolean aBoolean = true;
+    public static boolean rewardVideoNeedsLoad = true;
     //插屏广告是否需要先加载
-    public static boolean aBoolean1 = true;
+    public static boolean interstitialNeedsLoad = true;
 
     private static Handler sHandler;
     private static boolean sIsTest;
@@ -124,11 +124,11 @@ public class WHSdk {
         String[] errorSplit = error.split("\\$");
         if(errorSplit[0].equals("Reward") && errorSplit[1].equals("Failed")) {
             if (sChannel.equals("4399")){
-                aBoolean = true;
+                rewardVideoNeedsLoad = true;
             }
         }else if(errorSplit[0].equals("Interstitial") && errorSplit[1].equals("Failed")) {
             if (sChannel.equals("4399")) {
-                aBoolean1 = true;
+                interstitialNeedsLoad = true;
             }
         }
         // A completed load shows the ad at once. On "4399" this happens only while the flag is
@@ -136,18 +136,18 @@ public class WHSdk {
         // directly. Other channels show on every completion.
         if (error.equals("Reward$LoadComplete")) {
             if (sChannel.equals("4399")){
-                if (aBoolean){
+                if (rewardVideoNeedsLoad){
                     AdHelper.getInstance(activity).showRewardVideoAd(activity);
-                    aBoolean = false;
+                    rewardVideoNeedsLoad = false;
                 }
             }else {
                 AdHelper.getInstance(activity).showRewardVideoAd(activity);
             }
         }else if(error.equals("Interstitial$LoadComplete")){
             if (sChannel.equals("4399")) {
-                if (aBoolean1) {
+                if (interstitialNeedsLoad) {
                     AdHelper.getInstance(activity).showInterstitialAd(activity);
-                    aBoolean1 = false;
+                    interstitialNeedsLoad = false;
                 }
             }else{
                 AdHelper.getInstance(activity).showInterstitialAd(activity);
@@ -159,9 +159,9 @@ public class WHSdk {
      * 展示插屏广告
      */
     public static void showInterstitialAd(Activity activity){
-        // While aBoolean1 is set, this call only loads. The show follows from the
+        // While interstitialNeedsLoad is set, this call only loads. The show follows from the
         // Interstitial$LoadComplete event in WHSDKUnityCall.
-        if (aBoolean1) {
+        if (interstitialNeedsLoad) {
             AdHelper.getInstance(activity).loadInterstitialAd(activity);
         }else{
             AdHelper.getInstance(activity).showInterstitialAd(activity);
@@ -175,10 +175,10 @@ public class WHSdk {
     }
 
     /**
-     * Follows the same load-then-show rule as showInterstitialAd, keyed on aBoolean.
+     * Follows the same load-then-show rule as showInterstitialAd, keyed on rewardVideoNeedsLoad.
      */
     public static void showRewardVideoAd(Activity activity){
-        if (aBoolean) {
+        if (rewardVideoNeedsLoad) {
             AdHelper.getInstance(activity).loadRewardVideoAd(activity);
         }else{
             AdHelper.getInstance(activity).showRewardVideoAd(activity);

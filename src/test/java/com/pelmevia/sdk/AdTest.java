@@ -41,13 +41,13 @@ public class AdTest extends SdkTestBase {
         WHSdk.showRewardVideoAd(activity);
         WHSdk.showInterstitialAd(activity);
         idle();
-        assertFalse(WHSdk.aBoolean);
-        assertFalse(WHSdk.aBoolean1);
+        assertFalse(WHSdk.rewardVideoNeedsLoad);
+        assertFalse(WHSdk.interstitialNeedsLoad);
         // No load now: the spent ad fails, and the failure asks for a load again.
         WHSdk.showRewardVideoAd(activity);
         idle();
         assertTrue(events().get(events().size() - 1).startsWith("Reward$Failed$"));
-        assertTrue(WHSdk.aBoolean);
+        assertTrue(WHSdk.rewardVideoNeedsLoad);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class AdTest extends SdkTestBase {
         idle();
         WHSdk.showRewardVideoAd(activity);
         idle();
-        assertTrue(WHSdk.aBoolean);
+        assertTrue(WHSdk.rewardVideoNeedsLoad);
         assertEquals(2, Collections.frequency(events(), "Reward$Show"));
     }
 

@@ -40,8 +40,8 @@ public abstract class SdkTestBase {
         for (Class<?> c : new Class<?>[]{AdHelper.class, CallAnotherApp.class, CheckName.class, UpdateHelper.class}) {
             ReflectionHelpers.setStaticField(c, "mInstance", null);
         }
-        WHSdk.aBoolean = true;
-        WHSdk.aBoolean1 = true;
+        WHSdk.rewardVideoNeedsLoad = true;
+        WHSdk.interstitialNeedsLoad = true;
         YSDKDeAddicited.mAntiAddictExecuteState = false;
     }
 
