@@ -73,12 +73,12 @@ public class WHSdk {
         //初始化广告并设置和Unity3D交互的Listener
         AdHelper.getInstance(activity).setUnityCallListener(new UnityCallListener() {
             @Override
-            public void callback(String error) {
+            public void callback(String msg) {
                 //SDK接收unity回调
-                WHSDKUnityCall(activity, error);
+                WHSDKUnityCall(activity, msg);
 
-                //把error回传给callUnity
-                callUnity.CallBack(error);
+                //把msg回传给callUnity
+                callUnity.CallBack(msg);
             }
         });
     }
@@ -118,15 +118,15 @@ public class WHSdk {
      * ["Reward", "Failed", "timeout"]. When WH_CHANNEL is "4399", a failure sets the load flag
      * again, so the next show request reloads.
      */
-    public static void WHSDKUnityCall(Activity activity, String error){
-        //解析error，根据error的描述进行对应功能处理
+    public static void WHSDKUnityCall(Activity activity, String msg){
+        //解析msg，根据msg的描述进行对应功能处理
         //下面只是在加载完成后展示激励和插屏广告
-        String[] errorSplit = error.split("\\$");
-        if(errorSplit[0].equals("Reward") && errorSplit[1].equals("Failed")) {
+        String[] msgSplit = msg.split("\\$");
+        if(msgSplit[0].equals("Reward") && msgSplit[1].equals("Failed")) {
             if (sChannel.equals("4399")){
                 rewardVideoNeedsLoad = true;
             }
-        }else if(errorSplit[0].equals("Interstitial") && errorSplit[1].equals("Failed")) {
+        }else if(msgSplit[0].equals("Interstitial") && msgSplit[1].equals("Failed")) {
             if (sChannel.equals("4399")) {
                 interstitialNeedsLoad = true;
             }
@@ -134,7 +134,7 @@ public class WHSdk {
         // A completed load shows the ad at once. On "4399" this happens only while the flag is
         // still set, and the flag is then cleared so later show requests show the loaded ad
         // directly. Other channels show on every completion.
-        if (error.equals("Reward$LoadComplete")) {
+        if (msg.equals("Reward$LoadComplete")) {
             if (sChannel.equals("4399")){
                 if (rewardVideoNeedsLoad){
                     AdHelper.getInstance(activity).showRewardVideoAd(activity);
@@ -143,7 +143,7 @@ public class WHSdk {
             }else {
                 AdHelper.getInstance(activity).showRewardVideoAd(activity);
             }
-        }else if(error.equals("Interstitial$LoadComplete")){
+        }else if(msg.equals("Interstitial$LoadComplete")){
             if (sChannel.equals("4399")) {
                 if (interstitialNeedsLoad) {
                     AdHelper.getInstance(activity).showInterstitialAd(activity);
