@@ -93,7 +93,7 @@ public class AdHelper {
 
             @Override
             public void onAdFail(int code, String error) {
-                ShowLog("errCode: " + code + "   errMsg: " + error);
+                showToast("errCode: " + code + "   errMsg: " + error);
                 Log.i(TAG, "onFail: " + code + "; errMsg: " + error);
                 // The message becomes the third '$' field. A message containing '$' adds further
                 // fields but leaves the first two intact.
@@ -146,7 +146,7 @@ public class AdHelper {
 
             @Override
             public void onAdFail(int code, String error) {
-                ShowLog(error);
+                showToast(error);
                 Log.i(TAG, "onFail: " + code + "; errMsg: " + error);
                 if (mUnityCallListener != null)
                     mUnityCallListener.callback("Interstitial$Failed$" + error);
@@ -278,7 +278,7 @@ public class AdHelper {
     /**
      * Shows ad errors to the user as a short toast using the application context.
      */
-    public void ShowLog(String content) {
+    public void showToast(String content) {
         Toast.makeText(mContext, content, Toast.LENGTH_SHORT).show();
     }
 
