@@ -276,9 +276,9 @@ public class WHSdk {
      * Request code 1 comes back through the activity's onRequestPermissionsResult. Nothing is
      * requested if the permission is already granted.
      */
-    public static void readPhoneState(android.app.Activity activity){
+    public static void readPhoneState(Activity activity){
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
-            String[] permissions = new String[]{"android.permission.READ_PHONE_STATE"};
+            String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
             ActivityCompat.requestPermissions(activity, permissions, 1);
         }
     }

@@ -224,7 +224,7 @@ public class AdHelper {
         if (mAdStrategy != null) {
             mAdStrategy.loadRewardVideoAd(activity, adRewardVideoId, mOnRewardAdCallback);
         }
-        UmengUtils.onEventClick("ad_reword_video", "load");
+        UmengUtils.onEventClick(UmengUtils.EVENT_ID_AD_REWORD_VIDEO, UmengUtils.KEY_AD_LOAD);
     }
 
     public void showRewardVideoAd(Activity activity) {
@@ -232,21 +232,21 @@ public class AdHelper {
             Log.d("展示激励视频", "showRewardVideoAd: ");
             mAdStrategy.showRewardVideoAd(activity, mOnRewardAdCallback);
         }
-        UmengUtils.onEventClick("ad_reword_video", "show");
+        UmengUtils.onEventClick(UmengUtils.EVENT_ID_AD_REWORD_VIDEO, UmengUtils.KEY_AD_SHOW);
     }
 
     public void loadInterstitialAd(Activity activity){
         if(mAdStrategy != null){
             mAdStrategy.loadInterstitialAd(activity, adInterstitialId, mOnInterstitialCallback);
         }
-        UmengUtils.onEventClick("ad_interstitial", "load");
+        UmengUtils.onEventClick(UmengUtils.EVENT_ID_AD_INTERSTITIAL, UmengUtils.KEY_AD_LOAD);
     }
 
     public void showInterstitialAd(Activity activity){
         if(mAdStrategy != null){
             mAdStrategy.showInterstitialAd(activity, mOnInterstitialCallback);
         }
-        UmengUtils.onEventClick("ad_interstitial", "show");
+        UmengUtils.onEventClick(UmengUtils.EVENT_ID_AD_INTERSTITIAL, UmengUtils.KEY_AD_SHOW);
     }
 
 

@@ -15,6 +15,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import com.qq.e.comm.util.AdError;
 import com.pelmevia.sdk.ad.AdStrategy;
 import com.pelmevia.sdk.ad.ExitGameCallBack;
+import com.pelmevia.sdk.ad.ExitGameFlag;
 import com.pelmevia.sdk.ad.OnInterstitialCallback;
 import com.pelmevia.sdk.ad.OnRewardAdCallback;
 import com.pelmevia.sdk.ad.PermissionsCheck;
@@ -231,7 +232,7 @@ public class GDTAdStrategy implements AdStrategy {
 
         // exitMode is reported before the dialog appears, so it fires even if the player picks
         // 暂不退出.
-        exitGameCallBack.exitMode("sdkExit");
+        exitGameCallBack.exitMode(ExitGameFlag.sdkExit);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("退出游戏");
