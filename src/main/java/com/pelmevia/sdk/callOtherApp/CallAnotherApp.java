@@ -63,7 +63,6 @@ public class CallAnotherApp {
 	 * 检测单独应用是否存在并反馈
 	 */
 	public void checkAppExistToUnityOnlyOne(Activity mActivity,String packageName){
-		PackageManager pm = mActivity.getPackageManager();
 		if(checkAppExist(mActivity,packageName)){
 			AndroidCallUnityToCheckOnlyOne("true");
 		}else{
@@ -86,7 +85,6 @@ public class CallAnotherApp {
 	 * 检测是否存在应用并反馈
 	 */
 	public void checkAppExistToUnity(Activity mActivity,String packageName){
-		PackageManager pm = mActivity.getPackageManager();
 		if(checkAppExist(mActivity,packageName)){
 				AndroidCallUnity("true");
 			}else{
@@ -149,8 +147,7 @@ public class CallAnotherApp {
 			packageInfo = mActivity.getPackageManager().getPackageInfo(packageName, 0);
 			if (packageInfo != null) {
 				Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(packageName);
-				if (intent != null) {
-				}else {
+				if (intent == null) {
 					packageInfo = null;
 				}
 			}
@@ -158,7 +155,7 @@ public class CallAnotherApp {
 			e.printStackTrace();
 		}
 
-		return !(packageInfo == null);
+		return packageInfo != null;
 	}
 
 	/**
@@ -226,8 +223,7 @@ public class CallAnotherApp {
 	 * 获取手机品牌
 	 */
 	public String getDeviceBrand() {
-		String brand = Build.BRAND;
-		return brand;
+		return Build.BRAND;
 	}
 
 	/**
@@ -268,13 +264,13 @@ public class CallAnotherApp {
 		return pkgs;
 	}
 
-	public void AndroidCallUnity(String sss)
+	public void AndroidCallUnity(String result)
 	{
-		UnityPlayer.UnitySendMessage("WHSdk", "AndroidCallUnity", sss);
+		UnityPlayer.UnitySendMessage("WHSdk", "AndroidCallUnity", result);
 	}
 
-	public void AndroidCallUnityToCheckOnlyOne(String sss)
+	public void AndroidCallUnityToCheckOnlyOne(String result)
 	{
-		UnityPlayer.UnitySendMessage("WHSdk", "AndroidCallUnityToCheckOnlyOne", sss);
+		UnityPlayer.UnitySendMessage("WHSdk", "AndroidCallUnityToCheckOnlyOne", result);
 	}
 }
