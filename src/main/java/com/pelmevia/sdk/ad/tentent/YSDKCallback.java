@@ -29,8 +29,7 @@ public class YSDKCallback implements UserListener,
     // SDK登录回调
     @Override
     public void OnLoginNotify(UserLoginRet userLoginRet) {
-        String YSDK_LOGIN = "YSDK_LOGIN";
-        Log.d(YSDK_LOGIN, "YSDKCallback#OnLoginNotify>>>" + userLoginRet.toString());
+        Log.d("YSDK_LOGIN", "YSDKCallback#OnLoginNotify>>>" + userLoginRet.toString());
         Log.d(TAG, "called");
         Log.d(TAG, "accessToken received: " + (userLoginRet.getAccessToken() != null));
         Log.d(TAG, "payToken received: " + (userLoginRet.getPayToken() != null));
@@ -106,11 +105,9 @@ public class YSDKCallback implements UserListener,
         // A non-zero ret is only logged. A null ruleFamily throws NullPointerException at the
         // switch.
         if (ret.ret == 0) {
-
-            String aa = ret.ruleFamily;
             // No case does anything, so every rule family, known or not, reaches
             // executeInstruction.
-            switch (aa) {
+            switch (ret.ruleFamily) {
                 case "xg_alltime_noplaytime":
 
                     break;
@@ -141,9 +138,7 @@ public class YSDKCallback implements UserListener,
         Log.d(TAG, "登录限制: " + ret);
         // Same handling as the time limit: both limit kinds share executeInstruction.
         if (ret.ret == 0) {
-
-            String aa = ret.ruleFamily;
-            switch (aa) {
+            switch (ret.ruleFamily) {
                 case "xg_alltime_noplaytime":
 
                     break;

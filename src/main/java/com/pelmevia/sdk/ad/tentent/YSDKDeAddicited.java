@@ -43,7 +43,6 @@ public class YSDKDeAddicited {
 
         YSDKApi.setAntiAddictListener(callback);
         YSDKApi.setAntiRegisterWindowCloseListener(callback);
-        YSDKApi.setAntiAddictListener(callback);
         String q16 = YSDKApi.getQImei();  // 获取qimei16
         String q36 = YSDKApi.getQImei36();  // 获取qimei36
         Log.d(TAG, "q16 = " + q16 + " , q36 = " + q36);
